@@ -1,4 +1,4 @@
-package ru.dalbetro.orevision1_20_x.mixin.client;
+package ru.dalbetro.orevision1_20_x;
 
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;

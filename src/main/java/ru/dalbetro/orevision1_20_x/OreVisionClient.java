@@ -1,7 +1,8 @@
-package ru.dalbetro.orevision1_20_x.mixin.client;
+package ru.dalbetro.orevision1_20_x;
 
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
+import com.google.gson.JsonParseException;
 
 import java.io.FileReader;
 import java.io.FileWriter;
@@ -293,8 +294,7 @@ public class OreVisionClient implements ClientModInitializer {
 
     /**
      * Runs before any key or event is registered. An empty file makes Gson return null, and
-     * current values stay. Malformed JSON throws an unchecked Gson exception that is not caught
-     * here; it reaches onInitializeClient's catch and skips all registrations.
+     * current values stay. Malformed JSON is logged like a read error, and current values stay.
      */
     private void loadConfig() {
         if (!Files.exists(CONFIG_PATH)) {
@@ -319,7 +319,7 @@ public class OreVisionClient implements ClientModInitializer {
                 }
             }
             LOGGER.info("Настройки загружены из {}", CONFIG_PATH);
-        } catch (IOException e) {
+        } catch (IOException | JsonParseException e) {
             LOGGER.error("Ошибка при загрузке настроек: {}", e.getMessage(), e);
         }
     }

@@ -1,0 +1,17 @@
+// Stand-in for Minecraft's KeyBinding: counts the presses of its key that are not yet handled.
+package net.minecraft;
+
+public class class_304 {
+    final int code;
+    int presses;
+
+    public class_304(String translationKey, class_3675.class_307 type, int code, String category) {
+        this.code = code;
+    }
+
+    public boolean method_1436() {
+        if (presses == 0) return false;
+        presses--;
+        return true;
+    }
+}
