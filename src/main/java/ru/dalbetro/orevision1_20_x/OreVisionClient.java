@@ -89,9 +89,9 @@ public class OreVisionClient implements ClientModInitializer {
 
     // Кэширование
     private int tickCounter = 0;
-    private List<class_2338> cachedDiamondPositions = new ArrayList<>();
+    private List<class_2338> cachedOrePositions = new ArrayList<>();
     /**
-     * Rebuilt right after cachedDiamondPositions in the same scan, so every cached position has an
+     * Rebuilt right after cachedOrePositions in the same scan, so every cached position has an
      * entry here.
      */
     private Map<class_2338, Set<class_2350>> cachedAirDirections = new HashMap<>();
@@ -161,7 +161,7 @@ public class OreVisionClient implements ClientModInitializer {
                 tickCounter++;
                 if (tickCounter >= CHECK_INTERVAL_TICKS) {
                     tickCounter = 0;
-                    updateDiamondPositions(client);
+                    updateOrePositions(client);
                 }
             });
 
@@ -170,7 +170,7 @@ public class OreVisionClient implements ClientModInitializer {
                 // Reset before the early returns so the HUD counter disappears when the mod or
                 // glow is off.
                 visibleOreCount = 0;
-                if (!modEnabled || !isGlowEnabled || cachedDiamondPositions.isEmpty()) return;
+                if (!modEnabled || !isGlowEnabled || cachedOrePositions.isEmpty()) return;
 
                 class_310 client = class_310.method_1551();
                 if (client == null || client.field_1724 == null || client.field_1687 == null) return;
@@ -178,7 +178,7 @@ public class OreVisionClient implements ClientModInitializer {
                 // Runs every frame, not every tick, so the particle count grows with frame rate.
                 // For example, lineLength 10 with 3 open faces gives 63 particles per ore per
                 // frame.
-                for (class_2338 pos : cachedDiamondPositions) {
+                for (class_2338 pos : cachedOrePositions) {
                     visibleOreCount += drawParticleLines(client.field_1687, pos);
                 }
             });
@@ -213,9 +213,9 @@ public class OreVisionClient implements ClientModInitializer {
     }
 
     // Найдём выбранную руду
-    private void updateDiamondPositions(class_310 client) {
+    private void updateOrePositions(class_310 client) {
         // Cleared before the null check, so a missing world leaves nothing to draw.
-        cachedDiamondPositions.clear();
+        cachedOrePositions.clear();
         class_638 world = client.field_1687;
         if (world == null || client.field_1724 == null) return;
 
@@ -225,7 +225,7 @@ public class OreVisionClient implements ClientModInitializer {
         // Scans a cube of side 2r+1. r=16 is 35,937 block checks per scan; r=64 is 2,146,689.
         for (class_2338 pos : class_2338.method_25996(playerPos, searchRadius, searchRadius, searchRadius)) {
             if (world.method_8320(pos).method_26204() == targetBlock) {
-                cachedDiamondPositions.add(pos.method_10062());
+                cachedOrePositions.add(pos.method_10062());
             }
         }
 
@@ -237,7 +237,7 @@ public class OreVisionClient implements ClientModInitializer {
         // An ore with no neighbour passing method_26215 gets an empty set. It draws no lines and
         // is not counted.
         cachedAirDirections.clear();
-        for (class_2338 pos : cachedDiamondPositions) {
+        for (class_2338 pos : cachedOrePositions) {
             Set<class_2350> airDirections = new HashSet<>();
             for (class_2350 dir : class_2350.values()) {
                 if (world.method_8320(pos.method_10093(dir)).method_26215()) {
@@ -249,13 +249,13 @@ public class OreVisionClient implements ClientModInitializer {
     }
 
     //Частицы
-    private int drawParticleLines(class_638 world, class_2338 diamondPos) {
+    private int drawParticleLines(class_638 world, class_2338 orePos) {
         boolean hasLines = false;
-        double centerX = diamondPos.method_10263() + 0.5;
-        double centerY = diamondPos.method_10264() + 0.5;
-        double centerZ = diamondPos.method_10260() + 0.5;
+        double centerX = orePos.method_10263() + 0.5;
+        double centerY = orePos.method_10264() + 0.5;
+        double centerZ = orePos.method_10260() + 0.5;
 
-        Set<class_2350> airDirections = cachedAirDirections.getOrDefault(diamondPos, Collections.emptySet());
+        Set<class_2350> airDirections = cachedAirDirections.getOrDefault(orePos, Collections.emptySet());
         for (class_2350 dir : airDirections) {
             spawnParticleLine(world, centerX, centerY, centerZ, dir);
             hasLines = true;
